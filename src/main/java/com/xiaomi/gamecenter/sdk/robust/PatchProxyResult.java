@@ -1,0 +1,8 @@
+package com.xiaomi.gamecenter.sdk.robust;
+
+public class PatchProxyResult {
+
+    public boolean isSupported;
+
+    public Object result;
+}
