@@ -56,12 +56,15 @@ public class RuntimeLogManagerTest {
         manager.writeLog("pay", "init", "one");
         manager.writeLog("", null, "all");
         manager.writeLog("pay", "unknown", "lost");
+        for (int i = 0; i < 2000; i++) {
+            manager.writeLog("pay", "init", "x");
+        }
         manager.closeWriter("pay", "init");
         manager.closeWriter("pay", "order");
         manager.writeLog(null, null, "after close");
         assertTrue(init.matches(".+/runtime/pay/init/[0-9a-f]{32}\\.log"));
         // close returns once the file is complete
-        assertEquals("mid1\none\nall\n", read(init));
+        assertEquals("mid1\none\nall\n" + "x\n".repeat(2000), read(init));
         assertEquals("mid2\nall\n", read(order));
     }
 
