@@ -62,6 +62,8 @@ public class RuntimeLogWriter implements Runnable {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
+            // 任务结束后（包括文件打不开时）不再接收日志，队列不会无限增长
+            closed = true;
             finished.countDown();
         }
     }
