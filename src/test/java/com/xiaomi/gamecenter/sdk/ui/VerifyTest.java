@@ -45,6 +45,7 @@ public class VerifyTest {
     void verify(boolean success) {
         payList = payList(URL);
         Intent started = shadowOf(payList).getNextStartedActivity();
+        assertEquals(MiVerifyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(URL, started.getStringExtra("url"));
         verify = Robolectric.buildActivity(MiVerifyActivity.class, started).setup().get();
         WebView webView = (WebView) content(verify);
