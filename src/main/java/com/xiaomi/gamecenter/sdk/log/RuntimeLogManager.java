@@ -102,8 +102,8 @@ public class RuntimeLogManager {
         // file.
         String logFilePath = newLogFilePath(category, tag);
         RuntimeLogWriter writer = new RuntimeLogWriter(logFilePath, mid);
-        // A second start with the same category and tag replaces the map entry. The earlier writer
-        // is not closed here.
+        // A second start with the same category and tag closes the earlier writer first.
+        closeWriter(category, tag);
         writers.put(buildWriterKey(category, tag), writer);
         executor.execute(writer);
     }

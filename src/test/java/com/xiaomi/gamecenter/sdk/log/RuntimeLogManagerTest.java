@@ -66,6 +66,14 @@ public class RuntimeLogManagerTest {
         // close returns once the file is complete
         assertEquals("mid1\none\nall\n" + "x\n".repeat(2000), read(init));
         assertEquals("mid2\nall\n", read(order));
+        String again = startWriter("again", "mid3");
+        RuntimeLogWriter earlier = manager.writers.get("pay/again");
+        startWriter("again", "mid4");
+        earlier.write("late");
+        earlier.close();
+        manager.closeWriter("pay", "again");
+        // a second start closed the earlier writer
+        assertEquals("mid3\n", read(again));
     }
 
     @Test
