@@ -55,7 +55,7 @@ public class ForceInterceptActivity extends Activity {
         ServiceClient.setForceIntercept(this);
     }
 
-    static void access$3800(ForceInterceptActivity activity, Context context, String tag) {
+    static void openPage(ForceInterceptActivity activity, Context context, String tag) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tag));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

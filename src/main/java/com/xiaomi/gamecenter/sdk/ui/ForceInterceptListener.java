@@ -20,7 +20,7 @@ public class ForceInterceptListener implements OnForceInterceptActionListenter {
         
         // Forwards the tapped button's tag, together with the application context, to the
         // activity.
-        ForceInterceptActivity.access$3800(this.activity, activity.getApplicationContext(), buttonTag);
+        ForceInterceptActivity.openPage(this.activity, activity.getApplicationContext(), buttonTag);
     }
     
     @Override

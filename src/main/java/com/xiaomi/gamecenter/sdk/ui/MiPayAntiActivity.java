@@ -26,7 +26,7 @@ public class MiPayAntiActivity extends Activity {
         setContentView(layout);
     }
 
-    static void access$3800(MiPayAntiActivity activity) {
+    static void close(MiPayAntiActivity activity) {
         activity.finish();
     }
 }

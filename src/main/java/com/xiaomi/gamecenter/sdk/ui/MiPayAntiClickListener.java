@@ -19,6 +19,6 @@ public class MiPayAntiClickListener implements View.OnClickListener {
         }
         
         // The clicked view is ignored; every click triggers the same activity action.
-        MiPayAntiActivity.access$3800(this.activity);
+        MiPayAntiActivity.close(this.activity);
     }
 }

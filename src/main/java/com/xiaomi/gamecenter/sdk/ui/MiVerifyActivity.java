@@ -22,7 +22,7 @@ public class MiVerifyActivity extends Activity {
     }
 
     /** 认证成功：让启动此页面的调用者也得到成功结果 */
-    static void access$3800(MiVerifyActivity activity) {
+    static void reportSuccess(MiVerifyActivity activity) {
         activity.setResult(RESULT_OK);
     }
 }

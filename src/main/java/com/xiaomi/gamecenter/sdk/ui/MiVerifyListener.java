@@ -48,7 +48,7 @@ public class MiVerifyListener implements VerifyCallback {
         }
         
         // The activity step runs before tracking and before the listeners hear of success.
-        MiVerifyActivity.access$3800(this.activity);
+        MiVerifyActivity.reportSuccess(this.activity);
         
         OneTrackNumBean trackNumBean = new OneTrackNumBean.Builder().num(2027).build();
         DataCollectFactory.getInstance().trackNum(trackNumBean);

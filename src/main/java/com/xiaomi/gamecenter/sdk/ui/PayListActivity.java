@@ -19,20 +19,20 @@ public class PayListActivity extends Activity {
         super.onCreate(savedInstanceState);
         String verifyUrl = getIntent().getStringExtra("verifyUrl");
         if (TextUtils.isEmpty(verifyUrl)) {
-            access$3800(this);
+            showPayList(this);
         } else {
             VerifyID.startVerify(this, verifyUrl, new PayListVerifyListener(this));
         }
     }
 
-    static void access$3800(PayListActivity activity) {
+    static void showPayList(PayListActivity activity) {
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
                 activity.getIntent().getStringArrayExtra("payTypes")));
         activity.setContentView(listView);
     }
 
-    static void access$3900(PayListActivity activity, int code, String message) {
+    static void finishWithError(PayListActivity activity, int code, String message) {
         activity.setResult(RESULT_CANCELED, new Intent().putExtra("code", code).putExtra("message", message));
         activity.finish();
     }

@@ -19,7 +19,7 @@ public class PayListVerifyListener implements OnRealNameVerifyProcessListener {
         }
         
         // Failure is reported with the code -1001 and a fixed message string.
-        PayListActivity.access$3900(this.activity, -1001, "\u8ba4\u8bc1\u672a\u901a\u8fc7");
+        PayListActivity.finishWithError(this.activity, -1001, "\u8ba4\u8bc1\u672a\u901a\u8fc7");
     }
     
     @Override
@@ -32,6 +32,6 @@ public class PayListVerifyListener implements OnRealNameVerifyProcessListener {
         }
         
         // Success is handed straight to the activity without any other handling.
-        PayListActivity.access$3800(this.activity);
+        PayListActivity.showPayList(this.activity);
     }
 }
