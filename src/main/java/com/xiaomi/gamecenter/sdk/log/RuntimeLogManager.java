@@ -158,7 +158,7 @@ public class RuntimeLogManager {
     }
 
     /**
-     * 返回=指定种类和标签的日志记录器
+     * 返回指定种类和标签的日志记录器
      *
      * @param category 日志种类标签
      * @param tag      标签名称
@@ -197,9 +197,9 @@ public class RuntimeLogManager {
         // Depth-first walk that returns only files, as absolute paths, in one flat list.
         for (File child : children) {
             if (child.isDirectory()) {
-                List<String> children_logFiles = listLogFiles(child.getAbsolutePath());
-                if (children_logFiles != null && children_logFiles.size() > 0) {
-                    logFiles.addAll(children_logFiles);
+                List<String> childLogFiles = listLogFiles(child.getAbsolutePath());
+                if (childLogFiles != null && childLogFiles.size() > 0) {
+                    logFiles.addAll(childLogFiles);
                 }
             } else {
                 logFiles.add(child.getAbsolutePath());
@@ -234,13 +234,11 @@ public class RuntimeLogManager {
             return (String) result.result;
         }
         // The hash of a random UUID gives each writer its own file name.
-        String uuid = UUID.randomUUID().toString();
-        byte[] bytes = uuid.getBytes();
-        return MD5.getMD5(bytes);
+        return MD5.getMD5(UUID.randomUUID().toString().getBytes());
     }
 
     /**
-     * 确保日志日志保存目录存在
+     * 确保日志保存目录存在
      *
      * @param category 分类标签
      * @param tag      标签
