@@ -44,7 +44,7 @@ public class AlertDialog extends Dialog{
 			
 			// Null when the layout has no view with id 10004; the dialog is non-cancelable, so it
 			// then has no way to close itself.
-			closeButton=(Button) findViewById(10004);
+			closeButton=findViewById(10004);
 			if (closeButton!=null) {
 				closeButton.setOnClickListener(new View.OnClickListener() {
 
